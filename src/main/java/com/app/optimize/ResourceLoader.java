@@ -1,0 +1,5 @@
+package com.app.optimize;
+
+public interface ResourceLoader {
+
+}
