@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the router library, which is not served: invoke calls the named method by
+ * reflection on the receiver that its module bound for that class name. With none bound, the call
+ * is logged and dropped.
+ */
 package com.dn.drouter;
 
 import android.util.Log;
@@ -6,11 +11,6 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the router library, which is not served: invoke calls the named method by
- * reflection on the receiver that its module bound for that class name. With none bound, the call
- * is logged and dropped.
- */
 public class ARouteHelper {
 
     private static final String TAG = "ARouteHelper";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad SDK (not rebuilt): a template ad is a plain grey block with the word 广告,
+ * and interstitial and rewarded-video requests are only logged with their values.
+ */
 package com.obvadex.ads;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ad SDK (not rebuilt): a template ad is a plain grey block with the word 广告,
- * and interstitial and rewarded-video requests are only logged with their values.
- */
 public class AdSdk {
 
     private static final String TAG = "AdSdk";

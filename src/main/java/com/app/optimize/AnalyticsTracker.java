@@ -1,11 +1,11 @@
+/*
+ * No analytics SDK is served, so each event is recorded in the log under this class's name.
+ */
 package com.app.optimize;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * No analytics SDK is served, so each event is recorded in the log under this class's name.
- */
 public class AnalyticsTracker {
 
     private static final String TAG = "AnalyticsTracker";

@@ -1,9 +1,9 @@
-package com.obvadex.ads.mediation.v2.integral;
-
-/**
+/*
  * Stand-in for the ad SDK's integral native ad (the SDK is not rebuilt): the request id and price
  * that the ad was loaded with.
  */
+package com.obvadex.ads.mediation.v2.integral;
+
 public class DnIntegralNativeAd {
 
     private final String sourceRequestId;
