@@ -25,6 +25,10 @@ public class MallSkinExchangeActiveFailure2 extends BaseAdDialog<CommonExchangeS
    public int mFailureReason;
    public Activity mActivity;
 
+   public MallSkinExchangeActiveFailure2() {
+
+   }
+
    /**
     * Only code 18 replaces texts; any other code shows the layout's text.
     */

@@ -28,6 +28,10 @@ public class MallSkinExchangeFailure extends BaseAdDialog<CommonExchangeSkinFail
     public int mFailureReason;
     public Activity mActivity;
 
+    public MallSkinExchangeFailure() {
+
+    }
+
     public MallSkinExchangeFailure(int type, int failureReason, FragmentActivity activity) {
         mType = type;
         mActivity = activity;

@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinDialogsTest {
@@ -196,6 +198,18 @@ public class SkinDialogsTest {
             config.lineUpMinNum = min;
             config.lineUpMaxNum = max;
         }
+    }
+
+    @Test
+    public void failureDialogsAreRestoredWhenTheActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MallSkinExchangeFailure.showDialog(0, 2, controller.get());
+        MallSkinExchangeActiveFailure2.showDialog(0, 18, controller.get());
+        shadowOf(getMainLooper()).idle();
+        controller.recreate();
+        assertEquals(List.of(MallSkinExchangeFailure.class, MallSkinExchangeActiveFailure2.class),
+                controller.get().getSupportFragmentManager().getFragments().stream()
+                        .map(Object::getClass).collect(Collectors.toList()));
     }
 
     private static int queueNumber(MallSkinExchangeActiveFailure dialog) {
