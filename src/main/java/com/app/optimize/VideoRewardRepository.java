@@ -95,8 +95,8 @@ public class VideoRewardRepository extends BaseRepository {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new SimpleCallBack<NewVideoConfigBean>() {
                     @Override
-                    public void onSuccess(NewVideoConfigBean coinInfoBean) {
-                        result.postValue(coinInfoBean);
+                    public void onSuccess(NewVideoConfigBean configBean) {
+                        result.postValue(configBean);
                     }
 
                     @Override
@@ -120,8 +120,8 @@ public class VideoRewardRepository extends BaseRepository {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new SimpleCallBack<List<String>>() {
                     @Override
-                    public void onSuccess(List<String> itemBean) {
-                        result.postValue(itemBean);
+                    public void onSuccess(List<String> notifyList) {
+                        result.postValue(notifyList);
                     }
 
                     @Override
@@ -303,7 +303,7 @@ public class VideoRewardRepository extends BaseRepository {
      * 新版 积分兑换
      */
     public MutableLiveData<IntegralPriceListDto> fetchIntegralConversion(List<DnIntegralNativeAd> list) {
-        MutableLiveData<IntegralPriceListDto> dnIntegralNativeLiveData = new MutableLiveData<>();
+        MutableLiveData<IntegralPriceListDto> result = new MutableLiveData<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pkg", AppInfo.getPackageName());
@@ -335,17 +335,17 @@ public class VideoRewardRepository extends BaseRepository {
         post.execute(new SimpleCallBack<IntegralPriceListDto>() {
             @Override
             public void onSuccess(IntegralPriceListDto integralPriceBean) {
-                dnIntegralNativeLiveData.postValue(integralPriceBean);
+                result.postValue(integralPriceBean);
             }
 
             @Override
             public void onError(ApiException e) {
                 // Posts null so the observer can tell a failure apart from a pending request.
-                dnIntegralNativeLiveData.postValue(null);
+                result.postValue(null);
             }
         });
 
-        return dnIntegralNativeLiveData;
+        return result;
     }
 
 
@@ -500,10 +500,10 @@ public class VideoRewardRepository extends BaseRepository {
         // Unlike addScore, a failed receive is not retried.
         post.execute(new SimpleCallBack<GetRewardBean1>() {
             @Override
-            public void onSuccess(GetRewardBean1 putRewardBean) {
+            public void onSuccess(GetRewardBean1 rewardBean) {
 
                 if (callback != null) {
-                    callback.onTaskReward(putRewardBean);
+                    callback.onTaskReward(rewardBean);
                 }
             }
 

@@ -51,11 +51,11 @@ public class MallSkinExchangeActiveFailure extends BaseAdDialog<CommonExchangeSk
     }
 
     public static void showDialog(int type, int failureReason, FragmentActivity activity) {
-        MallSkinExchangeActiveFailure mallSkinExchangeFailure = new MallSkinExchangeActiveFailure(type, failureReason, activity);
+        MallSkinExchangeActiveFailure mallSkinExchangeActiveFailure = new MallSkinExchangeActiveFailure(type, failureReason, activity);
 
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .add(mallSkinExchangeFailure, "exchangeFailure")
+                .add(mallSkinExchangeActiveFailure, "exchangeFailure")
                 .commitAllowingStateLoss();
     }
 
@@ -92,8 +92,8 @@ public class MallSkinExchangeActiveFailure extends BaseAdDialog<CommonExchangeSk
                     // The bound is max - min - 1, never below 1, so num falls in [min, max - 2],
                     // or is just min when max - min is 2 or less. E.g. min 10, max 20: nextInt(9)
                     // gives 0..8, so num is 10..18.
-                    int intValue = new Random().nextInt(Math.max(1, lineUpMaxNum - lineUpMinNum - 1));
-                    num = lineUpMinNum + intValue;
+                    int offset = new Random().nextInt(Math.max(1, lineUpMaxNum - lineUpMinNum - 1));
+                    num = lineUpMinNum + offset;
                 }
 
                 String contentText = "当前兑换皮肤的玩家太多啦，您前面还有" + num + "人排队。通过足够的 红钻可免排队直接兑换！";

@@ -43,11 +43,11 @@ public class MallSkinExchangeActiveFailure2 extends BaseAdDialog<CommonExchangeS
      * cost of losing it on restore.
      */
     public static void showDialog(int type, int failureReason, FragmentActivity activity) {
-        MallSkinExchangeActiveFailure2 mallSkinExchangeFailure = new MallSkinExchangeActiveFailure2(type, failureReason, activity);
+        MallSkinExchangeActiveFailure2 mallSkinExchangeActiveFailure2 = new MallSkinExchangeActiveFailure2(type, failureReason, activity);
 
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .add(mallSkinExchangeFailure, "exchangeFailure")
+                .add(mallSkinExchangeActiveFailure2, "exchangeFailure")
                 .commitAllowingStateLoss();
     }
 
