@@ -70,7 +70,6 @@ public class VideoRewardRepository extends BaseRepository {
                 }
                 // A missing id falls back to 0 and is still sent to addScore.
                 int id = bundle.getInt("id", 0);
-                bundle.getInt("time", 0);
                 addScore(id);
             }
         }
