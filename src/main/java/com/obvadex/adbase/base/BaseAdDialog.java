@@ -20,7 +20,7 @@ import java.lang.reflect.ParameterizedType;
  */
 public abstract class BaseAdDialog<T> extends DialogFragment {
 
-    private static final long CLOSE_DELAY = 3000;
+    protected static final long CLOSE_DELAY = 3000;
 
     public T dataBinding;
 

@@ -69,8 +69,8 @@ public class MallSkinExchange extends BaseAdDialog<CommonExchangeSkinDialogBindi
     public void initView() {
         myRunnable = new MyRunnable();
 
-        // ivClose becomes visible after 3000 ms; ivBtn only serves as the view that posts it.
-        dataBinding.ivBtn.postDelayed(myRunnable, 3000);
+        // ivClose becomes visible after CLOSE_DELAY ms; ivBtn only serves as the view that posts it.
+        dataBinding.ivBtn.postDelayed(myRunnable, CLOSE_DELAY);
 
         dataBinding.ivBtn.setOnClickListener(v -> {
             AnalyticsTracker.trackEvent(getActivity(), AnalyticsEvent.EXCHANGE_CONFIRM);
